@@ -1,0 +1,5 @@
+package photoview.view;
+
+public interface ImageDownloadListener {
+    void onUpdate(int percent);
+}
