@@ -2,6 +2,7 @@ package com.zenvitix.purvanchal;
 
 import Controls.MyButton;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +52,10 @@ public class Page_ImportantLinks extends BaseActivity implements JsonCallbacks {
         bt_enquiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent ins = new Intent(Page_ImportantLinks.this, Page_Enquiry.class);
+                ins.putExtra("SUBJECT", "Important Links Enquiry for " + CATDATA.getCATE_NAME());
+                ins.putExtra("PAGE", "IMPORTANTLINKS");
+                startActivity(ins);
             }
         });
         norecord = findViewById(R.id.norecord);
