@@ -59,8 +59,8 @@ public class StandInServer {
     }
 
     /** A table as it stands now, what the server was sent included. */
-    public synchronized JSONArray table(String name) throws JSONException {
-        return db.getJSONArray(name);
+    public synchronized JSONArray table(String name) {
+        return db.optJSONArray(name);
     }
 
     /** The bytes of an upload, by its FOLDER and file name. */
