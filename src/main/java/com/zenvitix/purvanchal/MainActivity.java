@@ -304,6 +304,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void InitSlider() {
         slider = (SliderLayout) findViewById(R.id.slider);
+        // Every return to this screen reloads the ads, so the slides of the last load are replaced.
+        slider.removeAllSliders();
         for (MAds ads : file_maps) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView

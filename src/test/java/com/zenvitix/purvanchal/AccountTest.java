@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenvitix.purvanchal.Models.SmartUser;
 import com.zenvitix.purvanchal.Utils.SessionManage;
@@ -23,10 +22,6 @@ public class AccountTest extends AppTestBase {
 
     private static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static CharSequence error(Activity screen, int field) {
@@ -157,8 +152,8 @@ public class AccountTest extends AppTestBase {
         MainActivity home = launch(MainActivity.class);
         home.findViewById(R.id.btuserlog).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Ravi Kumar", text(popup.getWindow().getDecorView(), R.id.txusername));
-        assertEquals("ravi@mail.example", text(popup.getWindow().getDecorView(), R.id.txemail));
+        assertEquals("Ravi Kumar", text(popup.findViewById(android.R.id.content), R.id.txusername));
+        assertEquals("ravi@mail.example", text(popup.findViewById(android.R.id.content), R.id.txemail));
 
         popup.findViewById(R.id.bt_logout).performClick();
         assertEquals(0, SessionManage.getCurrentUser(app).getUSERID());

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenvitix.purvanchal.Models.MCategory;
 
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DirectoryTest extends AppTestBase {
 
     private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.txtitle)).getText().toString();
+        return text(row, R.id.txtitle);
     }
 
     @Test
@@ -47,7 +45,7 @@ public class DirectoryTest extends AppTestBase {
         Page_Directory listing = follow(specialists, Page_Directory.class);
         RecyclerView entries = listing.findViewById(R.id.recyclerview);
         waitUntil(() -> rows(entries) == 1);
-        assertEquals("Heart Care Centre", ((TextView) row(entries, 0).findViewById(R.id.txcsname)).getText().toString());
+        assertEquals("Heart Care Centre", text(row(entries, 0), R.id.txcsname));
     }
 
     @Test
@@ -83,16 +81,13 @@ public class DirectoryTest extends AppTestBase {
 
         View first = row(list, 0);
         first.findViewById(R.id.bt_call).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("tel:9000000101", started(page, next -> Intent.ACTION_CALL.equals(next.getAction())).getDataString());
         first.findViewById(R.id.bt_msg).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("smsto:9000000101", started(page, next -> Intent.ACTION_SENDTO.equals(next.getAction())).getDataString());
         first.findViewById(R.id.txemail).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("mailto:golghar@bank.example", started(page, next -> Intent.ACTION_SENDTO.equals(next.getAction())).getDataString());
 
         View second = row(list, 1);
@@ -112,8 +107,8 @@ public class DirectoryTest extends AppTestBase {
 
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitUntil(() -> rows(list) == 1);
-        assertEquals("Bank of Baroda Khalilabad", ((TextView) row(list, 0).findViewById(R.id.txcsname)).getText().toString());
-        assertEquals("Selected District: Sant Kabir Nagar", ((TextView) page.findViewById(R.id.bt_distance)).getText().toString());
+        assertEquals("Bank of Baroda Khalilabad", text(row(list, 0), R.id.txcsname));
+        assertEquals("Selected District: Sant Kabir Nagar", text(page, R.id.bt_distance));
     }
 
     @Test
@@ -132,7 +127,7 @@ public class DirectoryTest extends AppTestBase {
         Intent intent = new Intent(app, Page_Vendor.class);
         intent.putExtra("CATID", 101);
         Page_Vendor vendor = launch(Page_Vendor.class, intent);
-        assertEquals(MOBILE, ((EditText) vendor.findViewById(R.id.txvenmobile)).getText().toString());
+        assertEquals(MOBILE, text(vendor, R.id.txvenmobile));
         vendor.findViewById(R.id.bt_register_vendor).performClick();
         assertEquals("please enter name!", ((EditText) vendor.findViewById(R.id.txvenname)).getError().toString());
         ((EditText) vendor.findViewById(R.id.txvenname)).setText("Kumar Tutors");
@@ -166,8 +161,8 @@ public class DirectoryTest extends AppTestBase {
         MainActivity home = launch(MainActivity.class);
         home.findViewById(R.id.bt_enquiry).performClick();
         Page_Enquiry enquiry = follow(home, Page_Enquiry.class);
-        assertEquals("Ravi Kumar", ((EditText) enquiry.findViewById(R.id.txfullname)).getText().toString());
-        assertEquals("ravi@mail.example", ((EditText) enquiry.findViewById(R.id.txemail)).getText().toString());
+        assertEquals("Ravi Kumar", text(enquiry, R.id.txfullname));
+        assertEquals("ravi@mail.example", text(enquiry, R.id.txemail));
         enquiry.findViewById(R.id.bt_send).performClick();
         assertEquals("Please enter subject name", ((EditText) enquiry.findViewById(R.id.txsubject)).getError().toString());
         ((EditText) enquiry.findViewById(R.id.txsubject)).setText("Hall booking");
@@ -199,7 +194,7 @@ public class DirectoryTest extends AppTestBase {
         Page_Enquiry enquiry = filledEnquiry();
         waitForToast("Enquiry submition failed?");
         assertFalse(enquiry.isFinishing());
-        assertEquals("Need a hall", ((EditText) enquiry.findViewById(R.id.txdetails)).getText().toString());
+        assertEquals("Need a hall", text(enquiry, R.id.txdetails));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zenvitix.purvanchal.Utils.SessionManage;
 
@@ -20,13 +19,13 @@ public class DistrictsTest extends AppTestBase {
         RecyclerView list = districts.findViewById(R.id.recyclerview);
         waitUntil(() -> rows(list) == 3);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals("Deoria", ((TextView) row(list, 1).findViewById(R.id.tx_district)).getText().toString());
+        assertEquals("Deoria", text(row(list, 1), R.id.tx_district));
 
         row(list, 1).findViewById(R.id.rowclick).performClick();
         assertEquals("DEO", SessionManage.getCurrentUser(app).getDIST_CODE());
         assertTrue(districts.isFinishing());
         MainActivity home = follow(districts, MainActivity.class);
-        assertEquals("Welcome To Deoria", ((TextView) home.findViewById(R.id.txpagetitle)).getText().toString());
+        assertEquals("Welcome To Deoria", text(home, R.id.txpagetitle));
     }
 
     @Test
@@ -58,6 +57,6 @@ public class DistrictsTest extends AppTestBase {
         assertEquals("SANT KABIR", SessionManage.getCurrentUser(app).getDIST_CODE());
         assertTrue(home.isFinishing());
         MainActivity reopened = follow(home, MainActivity.class);
-        assertEquals("Welcome To Sant Kabir Nagar", ((TextView) reopened.findViewById(R.id.txpagetitle)).getText().toString());
+        assertEquals("Welcome To Sant Kabir Nagar", text(reopened, R.id.txpagetitle));
     }
 }

@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -69,7 +68,7 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void theHomeScreenShowsTheDistrictItsAdsAndItsTiles() throws Exception {
         MainActivity home = home();
-        assertEquals("Welcome To Gorakhpur", ((TextView) home.findViewById(R.id.txpagetitle)).getText().toString());
+        assertEquals("Welcome To Gorakhpur", text(home, R.id.txpagetitle));
         SliderLayout slider = home.findViewById(R.id.slider);
         assertEquals(View.VISIBLE, slider.getVisibility());
         assertEquals("http://www.cityguide.example/offer/1", slider.getCurrentSlider().getDescription());

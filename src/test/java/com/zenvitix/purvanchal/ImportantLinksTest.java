@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -26,7 +25,7 @@ public class ImportantLinksTest extends AppTestBase {
     public void aCategorysLinksOpenTheirPages() throws Exception {
         Activity_Categories categories = linkCategories();
         RecyclerView list = categories.findViewById(R.id.recyclerview);
-        assertEquals("Government", ((TextView) row(list, 0).findViewById(R.id.txtitle)).getText().toString());
+        assertEquals("Government", text(row(list, 0), R.id.txtitle));
         row(list, 0).findViewById(R.id.bt_click).performClick();
         Page_ImportantLinks links = follow(categories, Page_ImportantLinks.class);
         RecyclerView linkList = links.findViewById(R.id.recyclerview);
@@ -50,6 +49,6 @@ public class ImportantLinksTest extends AppTestBase {
         Intent enquiry = started(links, Page_Enquiry.class);
         assertEquals("IMPORTANTLINKS", enquiry.getStringExtra("PAGE"));
         Page_Enquiry form = launch(Page_Enquiry.class, enquiry);
-        assertEquals("Important Links Enquiry for Emergency", ((TextView) form.findViewById(R.id.txsubject)).getText().toString());
+        assertEquals("Important Links Enquiry for Emergency", text(form, R.id.txsubject));
     }
 }

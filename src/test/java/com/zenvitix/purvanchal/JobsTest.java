@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -51,12 +49,11 @@ public class JobsTest extends AppTestBase {
     @Test
     public void aQualificationsJobsShowWithTheirActionsAndDistrictPicker() throws Exception {
         Page_Jobs jobs = graduateJobs();
-        assertEquals("Graduate Jobs", ((TextView) jobs.findViewById(R.id.txpagetitle)).getText().toString());
+        assertEquals("Graduate Jobs", text(jobs, R.id.txpagetitle));
         View job = row(jobs.findViewById(R.id.recyclerview), 0);
-        assertEquals("Kumar Accounts", ((TextView) job.findViewById(R.id.txcompnay)).getText().toString());
+        assertEquals("Kumar Accounts", text(job, R.id.txcompnay));
         job.findViewById(R.id.bt_call).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("tel:9000000201", started(jobs, next -> Intent.ACTION_CALL.equals(next.getAction())).getDataString());
 
         jobs.findViewById(R.id.bt_enquiry).performClick();
@@ -67,7 +64,7 @@ public class JobsTest extends AppTestBase {
         jobs.findViewById(R.id.bt_distance).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitUntil(() -> jobs.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
-        assertEquals("Selected District: Deoria", ((TextView) jobs.findViewById(R.id.bt_distance)).getText().toString());
+        assertEquals("Selected District: Deoria", text(jobs, R.id.bt_distance));
     }
 
     @Test
@@ -138,7 +135,7 @@ public class JobsTest extends AppTestBase {
         Intent result = shadowOf(photo).getResultIntent();
         shadowOf(form).receiveResult(photoIntent, shadowOf(photo).getResultCode(), result);
         String name = result.getStringExtra("FILEURL");
-        assertEquals(name, ((TextView) form.findViewById(field)).getText().toString());
+        assertEquals(name, text(form, field));
         byte[] uploaded = server.file("Job", name);
         return BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
     }
@@ -180,7 +177,7 @@ public class JobsTest extends AppTestBase {
         Page_Jobs jobs = launch(Page_Jobs.class, search);
         RecyclerView list = jobs.findViewById(R.id.recyclerview);
         waitUntil(() -> rows(list) == 1);
-        assertEquals("Workshop Lane", ((TextView) row(list, 0).findViewById(R.id.txaddress)).getText().toString());
-        assertEquals("Ravi Kumar", ((TextView) row(list, 0).findViewById(R.id.txpersons)).getText().toString());
+        assertEquals("Workshop Lane", text(row(list, 0), R.id.txaddress));
+        assertEquals("Ravi Kumar", text(row(list, 0), R.id.txpersons));
     }
 }
