@@ -106,6 +106,12 @@ public abstract class AppTestBase {
         throw new AssertionError("the screen was not started");
     }
 
+    /** Opens Add_Photo from the form's photo field and hands the form back the file name it returns. */
+    protected static void photoUploaded(Activity form, int field, String fileName) {
+        form.findViewById(field).performClick();
+        shadowOf(form).receiveResult(started(form, Add_Photo.class), Activity.RESULT_OK, new Intent().putExtra("FILEURL", fileName));
+    }
+
     /** Runs the main looper until the condition holds, while the app's requests go on in the background. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

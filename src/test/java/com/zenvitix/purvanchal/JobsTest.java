@@ -162,12 +162,10 @@ public class JobsTest extends AppTestBase {
         form.findViewById(R.id.bt_add_job).performClick();
         assertEquals("Please upload file first before submitting", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.txlistpic).performClick();
-        shadowOf(form).receiveResult(started(form, Add_Photo.class), Activity.RESULT_OK, new Intent().putExtra("FILEURL", "File11.jpg"));
+        photoUploaded(form, R.id.txlistpic, "File11.jpg");
         form.findViewById(R.id.bt_add_job).performClick();
         assertEquals("Please upload file first before submitting", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.txdpic).performClick();
-        shadowOf(form).receiveResult(started(form, Add_Photo.class), Activity.RESULT_OK, new Intent().putExtra("FILEURL", "File12.jpg"));
+        photoUploaded(form, R.id.txdpic, "File12.jpg");
         form.findViewById(R.id.bt_add_job).performClick();
         waitForToast("Job posted successfully.");
         assertTrue(form.isFinishing());

@@ -2,9 +2,7 @@ package com.zenvitix.purvanchal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,12 +54,10 @@ public class PropertiesTest extends AppTestBase {
 
         ((EditText) form.findViewById(R.id.txpdetails)).setText("Girls hostel, 20 beds");
         ((EditText) form.findViewById(R.id.txdetails)).setText("College Road");
-        form.findViewById(R.id.txlistpic).performClick();
-        shadowOf(form).receiveResult(started(form, Add_Photo.class), Activity.RESULT_OK, new Intent().putExtra("FILEURL", "File21.jpg"));
+        photoUploaded(form, R.id.txlistpic, "File21.jpg");
         form.findViewById(R.id.bt_add_job).performClick();
         assertEquals("Please upload file first before submitting", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.txdpic).performClick();
-        shadowOf(form).receiveResult(started(form, Add_Photo.class), Activity.RESULT_OK, new Intent().putExtra("FILEURL", "File22.jpg"));
+        photoUploaded(form, R.id.txdpic, "File22.jpg");
         form.findViewById(R.id.bt_add_job).performClick();
         waitForToast("Property posted successfully.");
         assertTrue(form.isFinishing());
