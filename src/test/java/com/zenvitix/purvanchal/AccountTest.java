@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.zenvitix.purvanchal.Models.SmartUser;
@@ -19,14 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static CharSequence error(Activity screen, int field) {
-        return ((EditText) screen.findViewById(field)).getError();
-    }
 
     @Test
     public void loggingInFromTheHeaderStoresTheUserAndTheHeaderShowsThem() throws Exception {
@@ -53,10 +44,10 @@ public class AccountTest extends AppTestBase {
     public void aWrongPairOrAnEmptyFieldIsRefused() throws Exception {
         Activity_Login login = launch(Activity_Login.class);
         login.findViewById(R.id.bt_login).performClick();
-        assertEquals("Enter phone number/Email Address", error(login, R.id.txphone).toString());
+        assertEquals("Enter phone number/Email Address", error(login, R.id.txphone));
         type(login, R.id.txphone, MOBILE);
         login.findViewById(R.id.bt_login).performClick();
-        assertEquals("Enter your password", error(login, R.id.txpassword).toString());
+        assertEquals("Enter your password", error(login, R.id.txpassword));
 
         type(login, R.id.txpassword, "wrong");
         login.findViewById(R.id.bt_login).performClick();
@@ -81,11 +72,11 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> districts.getCount() == 3);
 
         register.findViewById(R.id.bt_register).performClick();
-        assertEquals("please enter user full name!", error(register, R.id.txusername).toString());
+        assertEquals("please enter user full name!", error(register, R.id.txusername));
         type(register, R.id.txusername, "Asha Singh");
         type(register, R.id.txmobile, "9000000777");
         register.findViewById(R.id.bt_register).performClick();
-        assertEquals("please enter your email id!", error(register, R.id.txemail).toString());
+        assertEquals("please enter your email id!", error(register, R.id.txemail));
         type(register, R.id.txemail, "asha@mail.example");
         type(register, R.id.txpassword, "asha123");
         districts.setSelection(1);

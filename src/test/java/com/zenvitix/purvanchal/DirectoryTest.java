@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zenvitix.purvanchal.Models.MCategory;
 
@@ -129,12 +128,12 @@ public class DirectoryTest extends AppTestBase {
         Page_Vendor vendor = launch(Page_Vendor.class, intent);
         assertEquals(MOBILE, text(vendor, R.id.txvenmobile));
         vendor.findViewById(R.id.bt_register_vendor).performClick();
-        assertEquals("please enter name!", ((EditText) vendor.findViewById(R.id.txvenname)).getError().toString());
-        ((EditText) vendor.findViewById(R.id.txvenname)).setText("Kumar Tutors");
-        ((EditText) vendor.findViewById(R.id.txdaddress)).setText("  ");
+        assertEquals("please enter name!", error(vendor, R.id.txvenname));
+        type(vendor, R.id.txvenname, "Kumar Tutors");
+        type(vendor, R.id.txdaddress, "  ");
         vendor.findViewById(R.id.bt_register_vendor).performClick();
-        assertEquals("please enter address!", ((EditText) vendor.findViewById(R.id.txdaddress)).getError().toString());
-        ((EditText) vendor.findViewById(R.id.txdaddress)).setText("Station Road");
+        assertEquals("please enter address!", error(vendor, R.id.txdaddress));
+        type(vendor, R.id.txdaddress, "Station Road");
         vendor.findViewById(R.id.bt_register_vendor).performClick();
         waitForToast("Your request has been sent successfully,it takes time to approved.");
 
@@ -164,11 +163,11 @@ public class DirectoryTest extends AppTestBase {
         assertEquals("Ravi Kumar", text(enquiry, R.id.txfullname));
         assertEquals("ravi@mail.example", text(enquiry, R.id.txemail));
         enquiry.findViewById(R.id.bt_send).performClick();
-        assertEquals("Please enter subject name", ((EditText) enquiry.findViewById(R.id.txsubject)).getError().toString());
-        ((EditText) enquiry.findViewById(R.id.txsubject)).setText("Hall booking");
+        assertEquals("Please enter subject name", error(enquiry, R.id.txsubject));
+        type(enquiry, R.id.txsubject, "Hall booking");
         enquiry.findViewById(R.id.bt_send).performClick();
-        assertEquals("Please enter enquiry detail", ((EditText) enquiry.findViewById(R.id.txdetails)).getError().toString());
-        ((EditText) enquiry.findViewById(R.id.txdetails)).setText("Need a hall for 100 guests");
+        assertEquals("Please enter enquiry detail", error(enquiry, R.id.txdetails));
+        type(enquiry, R.id.txdetails, "Need a hall for 100 guests");
         enquiry.findViewById(R.id.bt_send).performClick();
         waitForToast("Enquiry has been submitted successfully.");
 
@@ -182,8 +181,8 @@ public class DirectoryTest extends AppTestBase {
     private Page_Enquiry filledEnquiry() {
         session(1);
         Page_Enquiry enquiry = launch(Page_Enquiry.class);
-        ((EditText) enquiry.findViewById(R.id.txsubject)).setText("Hall booking");
-        ((EditText) enquiry.findViewById(R.id.txdetails)).setText("Need a hall");
+        type(enquiry, R.id.txsubject, "Hall booking");
+        type(enquiry, R.id.txdetails, "Need a hall");
         enquiry.findViewById(R.id.bt_send).performClick();
         return enquiry;
     }

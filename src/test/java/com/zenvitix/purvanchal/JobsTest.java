@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -157,8 +156,8 @@ public class JobsTest extends AppTestBase {
         Spinner qualifications = form.findViewById(R.id.sppost);
         waitUntil(() -> qualifications.getCount() == 2);
         assertEquals("Diploma", qualifications.getSelectedItem().toString());
-        ((EditText) form.findViewById(R.id.txdetails)).setText("Workshop Lane");
-        ((EditText) form.findViewById(R.id.txjobdesc)).setText("Electrician");
+        type(form, R.id.txdetails, "Workshop Lane");
+        type(form, R.id.txjobdesc, "Electrician");
         form.findViewById(R.id.bt_add_job).performClick();
         assertEquals("Please upload file first before submitting", ShadowToast.getTextOfLatestToast());
 

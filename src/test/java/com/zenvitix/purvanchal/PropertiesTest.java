@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.zenvitix.purvanchal.Models.MPropertyTypes;
@@ -50,10 +49,10 @@ public class PropertiesTest extends AppTestBase {
         waitUntil(() -> types.getCount() == 2);
         assertEquals("Hostel", types.getSelectedItem().toString());
         form.findViewById(R.id.bt_add_job).performClick();
-        assertEquals("Please enter short details of properties!", ((EditText) form.findViewById(R.id.txpdetails)).getError().toString());
+        assertEquals("Please enter short details of properties!", error(form, R.id.txpdetails));
 
-        ((EditText) form.findViewById(R.id.txpdetails)).setText("Girls hostel, 20 beds");
-        ((EditText) form.findViewById(R.id.txdetails)).setText("College Road");
+        type(form, R.id.txpdetails, "Girls hostel, 20 beds");
+        type(form, R.id.txdetails, "College Road");
         photoUploaded(form, R.id.txlistpic, "File21.jpg");
         form.findViewById(R.id.bt_add_job).performClick();
         assertEquals("Please upload file first before submitting", ShadowToast.getTextOfLatestToast());
