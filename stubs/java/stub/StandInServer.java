@@ -152,7 +152,7 @@ public class StandInServer {
                 JSONObject changed = userByMobile(f.get("mobile"));
                 if (changed == null) return error("This mobile number is not registered!");
                 changed.put("PASSWORD", f.get("password"));
-                return ok("Password changed.").put("data", profile(changed, false));
+                return ok("Password changed.").put("data", profile(changed, true));
             case "SaveUserEnquiry":
                 keep("enquiries", "ENQID", f, "TYPE", "USERID", "ENQ_TITLE", "ENQ_DETAILS", "SENDER_NAME", "SENDER_MOBILE", "SENDER_EMAIL", "LOCATION");
                 return ok("Enquiry saved.");

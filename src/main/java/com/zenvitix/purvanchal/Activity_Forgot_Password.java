@@ -188,6 +188,7 @@ public class Activity_Forgot_Password extends BaseActivity implements JsonCallba
                         user.setMOBILE(objs.getString("MOBILE"));
                         user.setEMAIL(objs.getString("EMAIL"));
                         user.setGEO_LOCATION(objs.getString("GEO_LOCATION"));
+                        user.setLINK(objs.getString("LINK"));
                         SessionManage.setUserSession(this, user);
                         startActivity(new Intent(this, MainActivity.class));
                         finish();

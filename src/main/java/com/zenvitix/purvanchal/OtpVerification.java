@@ -98,6 +98,7 @@ public class OtpVerification extends BaseActivity implements JsonCallbacks {
                 user.setMOBILE(objs.getString("MOBILE"));
                 user.setEMAIL(objs.getString("EMAIL"));
                 user.setGEO_LOCATION(objs.getString("GEO_LOCATION"));
+                user.setLINK(newuser.getLINK());
                 SessionManage.setUserSession(OtpVerification.this, user);
                 UserUtil.ShowMsg(mobj.getString("Msg"), getApplicationContext());
                 UserUtil.ShowMsg("Now you can add your entities.",getApplicationContext());

@@ -79,7 +79,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("please enter your email id!", error(register, R.id.txemail));
         type(register, R.id.txemail, "asha@mail.example");
         type(register, R.id.txpassword, "asha123");
-        districts.setSelection(1);
+        districts.setSelection(2);
         register.findViewById(R.id.bt_register).performClick();
         waitUntil(register::isFinishing);
 
@@ -94,7 +94,8 @@ public class AccountTest extends AppTestBase {
 
         SmartUser user = SessionManage.getCurrentUser(app);
         assertEquals("Asha Singh", user.getUSERNAME());
-        assertEquals("DEO", user.getDIST_CODE());
+        assertEquals("SANT KABIR", user.getDIST_CODE());
+        assertEquals("http://www.cityguide.example/know/santkabirnagar", user.getLINK());
         assertTrue(user.getUSERID() > 1);
         assertEquals("asha123", server.table("users").getJSONObject(1).getString("PASSWORD"));
     }
@@ -124,6 +125,7 @@ public class AccountTest extends AppTestBase {
         waitUntil(forgot::isFinishing);
 
         assertEquals(1, SessionManage.getCurrentUser(app).getUSERID());
+        assertEquals("http://www.cityguide.example/know/gorakhpur", SessionManage.getCurrentUser(app).getLINK());
         assertEquals("newpass1", server.table("users").getJSONObject(0).getString("PASSWORD"));
         started(forgot, MainActivity.class);
     }
