@@ -47,8 +47,8 @@ public class Activity_Categories extends BaseActivity implements JsonCallbacks {
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity_Categories.this.finish();
                 Activity_Categories.this.setResult(1);
+                Activity_Categories.this.finish();
             }
         });
         norecord = (ImageView) findViewById(R.id.norecord);
@@ -96,6 +96,8 @@ public class Activity_Categories extends BaseActivity implements JsonCallbacks {
     @Override
     protected void onResume() {
         super.onResume();
+        // The header follows a login or registration made while this screen was hidden.
+        ManageLogin();
     }
 
     private void InitPageData() {

@@ -62,8 +62,8 @@ public class Activity_Directory_Categories extends BaseActivity implements JsonC
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity_Directory_Categories.this.finish();
                 Activity_Directory_Categories.this.setResult(1);
+                Activity_Directory_Categories.this.finish();
             }
         });
         norecord = (ImageView) findViewById(R.id.norecord);
@@ -112,6 +112,8 @@ public class Activity_Directory_Categories extends BaseActivity implements JsonC
     @Override
     protected void onResume() {
         super.onResume();
+        // The header follows a login or registration made while this screen was hidden.
+        ManageLogin();
     }
 
     private void InitPageData() {
@@ -192,6 +194,7 @@ public class Activity_Directory_Categories extends BaseActivity implements JsonC
 
     private void InitSlider() {
         slider = (SliderLayout) findViewById(R.id.slider);
+        slider.removeAllSliders();
         for (MAds ads : file_maps) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView

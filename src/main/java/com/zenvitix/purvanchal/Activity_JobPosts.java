@@ -61,8 +61,8 @@ public class Activity_JobPosts extends BaseActivity implements JsonCallbacks, Ba
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 setResult(1);
+                finish();
             }
         });
         norecord = findViewById(R.id.norecord);
@@ -113,6 +113,8 @@ public class Activity_JobPosts extends BaseActivity implements JsonCallbacks, Ba
     @Override
     protected void onResume() {
         super.onResume();
+        // The header follows a login or registration made while this screen was hidden.
+        ManageLogin();
     }
 
     private void InitPageData() {
@@ -208,6 +210,7 @@ public class Activity_JobPosts extends BaseActivity implements JsonCallbacks, Ba
 
     private void InitSlider() {
         slider = findViewById(R.id.slider);
+        slider.removeAllSliders();
         for (MAds ads : file_maps) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView.image(ads.getIMG_PATH()).description(ads.getLINKS()).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);

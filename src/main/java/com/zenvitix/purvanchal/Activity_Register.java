@@ -85,6 +85,8 @@ public class Activity_Register extends BaseActivity implements JsonCallbacks {
             txemail.setError("please enter your email id!");
         }else if (txpassword.getText().toString().trim().length() == 0) {
             txpassword.setError("please enter password!");
+        } else if (spdist.getSelectedItemPosition() < 0) {
+            UserUtil.ShowMsg("please select your district!", getApplicationContext());
         } else {
             flag = true;
         }

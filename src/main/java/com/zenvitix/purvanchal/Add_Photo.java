@@ -38,7 +38,7 @@ public class Add_Photo extends BaseActivity {
     Uri fileUri = null;
 
     String foldername,uploadfilename;
-    File Uploadfile;
+    File Uploadfile, photoFile;
     private String imagepath;
     private Bitmap bitmap1 = null;
 
@@ -108,7 +108,7 @@ public class Add_Photo extends BaseActivity {
         Uri photoFileUri = null;
         File outputDir = getPhotoDirectory();
         if (outputDir != null) {
-            File photoFile = new File(outputDir, System.currentTimeMillis() + ".jpg");
+            photoFile = new File(outputDir, System.currentTimeMillis() + ".jpg");
             photoFileUri = FileProvider.getUriForFile(Add_Photo.this, "com.zenvitix.purvanchal.provider", photoFile);
         }
         if (photoFileUri == null)
@@ -126,13 +126,14 @@ public class Add_Photo extends BaseActivity {
 
         final String imageOrderBy = MediaStore.Images.Media._ID + " DESC";
         int imageOrientation = 0;
+        // The captured photo's own row; a photo the media store has not listed yet keeps orientation 0.
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns,
-                null, null, imageOrderBy);
+                MediaStore.Images.Media.DATA + "=?", new String[]{photoFile.getAbsolutePath()}, imageOrderBy);
         if (cursor.moveToFirst()) {
             imageOrientation = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
             System.out.println("orientation===" + imageOrientation);
-            cursor.close();
         }
+        cursor.close();
         return imageOrientation;
     }
 
@@ -146,8 +147,7 @@ public class Add_Photo extends BaseActivity {
 
     private void saveFile(Bitmap bitmap, File destination) {
         if (destination.exists()) destination.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(destination);
+        try (FileOutputStream out = new FileOutputStream(destination)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
             out.flush();
             out.close();
@@ -157,6 +157,7 @@ public class Add_Photo extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            UserUtil.ShowMsg("Image not saved, please try again.", getApplicationContext());
         }
     }
 
@@ -169,8 +170,8 @@ public class Add_Photo extends BaseActivity {
 
     public static Bitmap resizeImagerotate(Bitmap b, float angle, int reqWidth, int reqHeight) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
         matrix.setRectToRect(new RectF(0, 0, b.getWidth(), b.getHeight()), new RectF(0, 0, reqWidth, reqHeight), Matrix.ScaleToFit.CENTER);
+        matrix.postRotate(angle);
         return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
     }
 
@@ -210,6 +211,7 @@ public class Add_Photo extends BaseActivity {
                         imgupload.setVisibility(View.VISIBLE);
 
                     } catch (Exception ex) {
+                        UserUtil.ShowMsg("Image not captured, please try again.", getApplicationContext());
                     }
                 } else if (requestCode == 2) {
                     try {
@@ -224,10 +226,12 @@ public class Add_Photo extends BaseActivity {
                         imgupload.setImageURI(fileUri);
                         imgupload.setVisibility(View.VISIBLE);
                     } catch (Exception ex) {
+                        UserUtil.ShowMsg("Image not captured, please try again.", getApplicationContext());
                     }
 
                 }
             } catch (Exception ex) {
+                UserUtil.ShowMsg("Image not captured, please try again.", getApplicationContext());
                 return;
             }
 

@@ -16,6 +16,7 @@ import com.zenvitix.purvanchal.Models.MDistrict;
 import com.zenvitix.purvanchal.Models.SmartUser;
 import com.zenvitix.purvanchal.Utils.CallJson;
 import com.zenvitix.purvanchal.Utils.JsonCallbacks;
+import com.zenvitix.purvanchal.Utils.UserUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +121,8 @@ public class DailogDistrict extends DialogFragment implements JsonCallbacks{
 
 
     @Override
-    public void onPostError(String msg) { }
+    public void onPostError(String msg) {
+        progressBar.setVisibility(View.GONE);
+        UserUtil.ShowMsg(msg, progressBar.getContext());
+    }
 }

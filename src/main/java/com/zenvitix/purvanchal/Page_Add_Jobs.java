@@ -169,6 +169,9 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
        else if (file2.length()<=0) {
             UserUtil.ShowMsg("Please upload file first before submitting",getApplicationContext());
         }
+        else if (sppost.getSelectedItemPosition() < 0) {
+            UserUtil.ShowMsg("Please select a qualification first",getApplicationContext());
+        }
         else
             msg=true;
         return msg;

@@ -171,6 +171,8 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
             UserUtil.ShowMsg("Please upload file first before submitting", getApplicationContext());
         } else if (file2.length()<=0) {
             UserUtil.ShowMsg("Please upload file first before submitting", getApplicationContext());
+        } else if (sppropcat.getSelectedItemPosition() < 0) {
+            UserUtil.ShowMsg("Please select a property type first", getApplicationContext());
         }
         else
             msg=true;

@@ -213,6 +213,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
         AREAID = AREAID.replace(" ", "_");
         // Cleared before the request because the directory branch of onPostSuceess only appends.
         mDirectories.clear();
+        directoryAdapter.notifyDataSetChanged();
         CallJson jc = new CallJson(this);
         // The empty method tag sends this response to the directory branch of onPostSuceess, not
         // the district branch.

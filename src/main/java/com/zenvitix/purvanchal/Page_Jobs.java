@@ -193,13 +193,14 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
         bt_distance.setText("Selected District: "+district);
     }
     /**
-     * Clears the list the adapter was built on, so a new search starts empty. The screen changes
-     * only when the response or error calls ShowHideData. For example, QLYID 3 with AREAID "12"
-     * requests "FindJobs/3/12".
+     * Clears the list the adapter was built on and tells the adapter, so a new search starts empty.
+     * The no-record image shows only when the response or error calls ShowHideData. For example,
+     * QLYID 3 with AREAID "12" requests "FindJobs/3/12".
      */
     private void GetData()
     {
         mJobsDataslist.clear();
+        jobsAdapter.notifyDataSetChanged();
 
         CallJson jc=new CallJson(this);
         jc.SendRequest("FindJobs/"+QLYID+"/"+AREAID,null,1,this,"JOBS","Wait while finding..");

@@ -199,6 +199,7 @@ public class Page_PropertySearch extends BaseActivity  implements JsonCallbacks 
     {
         bt_addmore.setVisibility(View.VISIBLE);
         mProDataArrayList.clear();
+        propertyAdapter.notifyDataSetChanged();
 
         CallJson jc=new CallJson(this);
         jc.SendRequest("FindProperties/"+PROTYID+"/"+AREAID,null,1,this,"PROPERTIES","Wait while finding..");

@@ -158,11 +158,17 @@ public abstract class AppTestBase {
         return list.getAdapter().getItemCount();
     }
 
-    /** Lays the list out and returns the view of one row. */
-    protected static View row(RecyclerView list, int position) {
+    /** Lays the list out as the screen would and returns how many rows it shows. */
+    protected static int shownRows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+        return list.getChildCount();
+    }
+
+    /** Lays the list out and returns the view of one row. */
+    protected static View row(RecyclerView list, int position) {
+        shownRows(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -2,7 +2,6 @@ package com.zenvitix.purvanchal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -92,6 +91,11 @@ public class DirectoryTest extends AppTestBase {
         View second = row(list, 1);
         assertEquals(View.GONE, second.findViewById(R.id.bt_call).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.txemail).getVisibility());
+
+        // The first row's holder, recycled for the entry without a mobile number, hides its actions.
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.GONE, first.findViewById(R.id.bt_call).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.bt_msg).getVisibility());
     }
 
     @Test
@@ -101,10 +105,12 @@ public class DirectoryTest extends AppTestBase {
         page.findViewById(R.id.bt_distance).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Sant Kabir Nagar", picker.getListView().getAdapter().getItem(2).toString());
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        assertEquals(2, shownRows(list));
         picker.getListView().performItemClick(null, 2, 2);
+        assertEquals(0, shownRows(list));
         idle();
 
-        RecyclerView list = page.findViewById(R.id.recyclerview);
         waitUntil(() -> rows(list) == 1);
         assertEquals("Bank of Baroda Khalilabad", text(row(list, 0), R.id.txcsname));
         assertEquals("Selected District: Sant Kabir Nagar", text(page, R.id.bt_distance));
@@ -155,6 +161,34 @@ public class DirectoryTest extends AppTestBase {
     }
 
     @Test
+    public void formsWhosePickerListIsEmptyAskForAChoiceInsteadOfSending() throws Exception {
+        for (String table : new String[]{"districts", "qualifications", "types"}) {
+            while (server.table(table).length() > 0) server.table(table).remove(0);
+        }
+        Activity_Register register = launch(Activity_Register.class);
+        type(register, R.id.txusername, "Asha Singh");
+        type(register, R.id.txmobile, "9000000777");
+        type(register, R.id.txemail, "asha@mail.example");
+        type(register, R.id.txpassword, "asha123");
+        register.findViewById(R.id.bt_register).performClick();
+        assertEquals("please select your district!", ShadowToast.getTextOfLatestToast());
+
+        session(1);
+        Page_Add_Jobs job = launch(Page_Add_Jobs.class);
+        photoUploaded(job, R.id.txlistpic, "File11.jpg");
+        photoUploaded(job, R.id.txdpic, "File12.jpg");
+        job.findViewById(R.id.bt_add_job).performClick();
+        assertEquals("Please select a qualification first", ShadowToast.getTextOfLatestToast());
+
+        Page_Add_Property property = launch(Page_Add_Property.class);
+        type(property, R.id.txpdetails, "Girls hostel, 20 beds");
+        photoUploaded(property, R.id.txlistpic, "File21.jpg");
+        photoUploaded(property, R.id.txdpic, "File22.jpg");
+        property.findViewById(R.id.bt_add_job).performClick();
+        assertEquals("Please select a property type first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEnquiryIsPrefilledNeedsEveryFieldAndIsSaved() throws Exception {
         session(1);
         MainActivity home = launch(MainActivity.class);
@@ -197,12 +231,12 @@ public class DirectoryTest extends AppTestBase {
     }
 
     @Test
-    public void aReplyThatIsNotJsonIsDroppedAndTheFormStays() throws Exception {
+    public void aReplyThatIsNotJsonShowsTheFailureAndTheFormStays() throws Exception {
         everyReplyIs("<html>Gateway timeout</html>");
         Page_Enquiry enquiry = filledEnquiry();
         Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !progress.isShowing());
+        waitForToast("Enquiry submition failed?");
+        assertFalse(progress.isShowing());
         assertFalse(enquiry.isFinishing());
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,6 +82,18 @@ public class HomeScreenTest extends AppTestBase {
         Intent categories = started(home, Activity_Directory_Categories.class);
         assertEquals("DOCTORS", categories.getStringExtra("PAGECODE"));
         assertTrue(categories.getBooleanExtra("BYCATE", false));
+    }
+
+    @Test
+    public void comingBackHomeReloadsTheAdsWithoutRepeatingThem() throws Exception {
+        MainActivity home = home();
+        SliderLayout slider = home.findViewById(R.id.slider);
+        assertEquals(2, slider.getPagerIndicator().getChildCount());
+        Object firstAds = home.file_maps;
+        home.findViewById(R.id.bt_enquiry).performClick();
+        shadowOf(home).receiveResult(started(home, Page_Enquiry.class), Activity.RESULT_CANCELED, null);
+        waitUntil(() -> home.file_maps != firstAds);
+        assertEquals(2, slider.getPagerIndicator().getChildCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,10 +25,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest extends AppTestBase {
@@ -62,6 +70,7 @@ public class JobsTest extends AppTestBase {
 
         jobs.findViewById(R.id.bt_distance).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(0, shownRows(jobs.findViewById(R.id.recyclerview)));
         waitUntil(() -> jobs.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
         assertEquals("Selected District: Deoria", text(jobs, R.id.bt_distance));
     }
@@ -77,8 +86,10 @@ public class JobsTest extends AppTestBase {
         assertTrue(viewer.isFinishing());
     }
 
-    /** The media store's newest image row, as the camera app leaves it. */
+    /** The media store: rows of an image's path and orientation, newest last, as the camera app and the scanner leave them. */
     public static class MediaStoreProvider extends ContentProvider {
+        static final List<Object[]> images = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -87,7 +98,9 @@ public class JobsTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.ORIENTATION});
-            cursor.addRow(new Object[]{1, 0});
+            for (int i = images.size() - 1; i >= 0; i--) {
+                if (args == null || args[0].equals(images.get(i)[0])) cursor.addRow(new Object[]{i + 1, images.get(i)[1]});
+            }
             return cursor;
         }
 
@@ -112,10 +125,20 @@ public class JobsTest extends AppTestBase {
         }
     }
 
-    /** Takes a photo for the given photo field of the job form (the host's media store gives 100x100) and uploads it. */
-    private Bitmap addPhoto(Page_Add_Jobs form, int field) throws Exception {
+    /** The camera's picture as the device decodes it, a landscape 200x100 (Robolectric's own is a square). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowCameraPicture {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
+            return Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    /** Takes a photo for the given photo field of the job form and uploads it; the media store lists it with the orientation, if any. */
+    private Bitmap addPhoto(Page_Add_Jobs form, int field, Integer orientation) throws Exception {
         // The device's public Pictures folder lies under its external storage, as FileProvider expects.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         form.findViewById(field).performClick();
         Intent photoIntent = started(form, Add_Photo.class);
@@ -127,6 +150,9 @@ public class JobsTest extends AppTestBase {
         Intent camera = started(photo, next -> MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()));
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.zenvitix.purvanchal.provider", output.getAuthority());
+        if (orientation != null) {
+            MediaStoreProvider.images.add(new Object[]{new File(pictures, "purvanchal/" + output.getLastPathSegment()).getAbsolutePath(), orientation});
+        }
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         photo.findViewById(R.id.bt_upload).performClick();
         waitUntil(photo::isFinishing);
@@ -140,11 +166,20 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void aListPhotoIsScaledAndADetailPhotoKeepsItsSizeWhenUploaded() throws Exception {
+    @Config(shadows = ShadowCameraPicture.class)
+    public void aListPhotoIsScaledAndTurnedAsStoredAndADetailPhotoKeepsItsSizeWhenUploaded() throws Exception {
         session(1);
         Page_Add_Jobs form = launch(Page_Add_Jobs.class);
-        assertEquals(250, addPhoto(form, R.id.txlistpic).getWidth());
-        assertEquals(100, addPhoto(form, R.id.txdpic).getWidth());
+        MediaStoreProvider.images.clear();
+        // The newest image in the media store is another one, stored turned by 90 degrees; the detail photo is not listed yet.
+        MediaStoreProvider.images.add(new Object[]{"/storage/DCIM/other.jpg", 90});
+        Bitmap detail = addPhoto(form, R.id.txdpic, null);
+        assertEquals(200, detail.getWidth());
+        assertEquals(100, detail.getHeight());
+
+        Bitmap list = addPhoto(form, R.id.txlistpic, 90);
+        assertEquals(125, list.getWidth());
+        assertEquals(250, list.getHeight());
     }
 
     @Test

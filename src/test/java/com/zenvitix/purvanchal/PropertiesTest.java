@@ -2,6 +2,9 @@ package com.zenvitix.purvanchal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +14,8 @@ import android.widget.Spinner;
 import com.zenvitix.purvanchal.Models.MPropertyTypes;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PropertiesTest extends AppTestBase {
@@ -36,7 +41,26 @@ public class PropertiesTest extends AppTestBase {
         assertEquals("http://www.portal.example/uploads/Property/office-detail.png",
                 started(search, Activity_details_viewer.class).getStringExtra("PATH"));
         search.findViewById(R.id.bt_addmore).performClick();
-        assertEquals(1, started(search, Page_Add_Property.class).getIntExtra("PROTYID", 0));
+        Intent add = started(search, Page_Add_Property.class);
+        assertEquals(1, add.getIntExtra("PROTYID", 0));
+        // Coming back searches again, and the old rows go at once.
+        shadowOf(search).receiveResult(add, Activity.RESULT_CANCELED, null);
+        assertEquals(0, shownRows(list));
+        waitUntil(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void loggingInFromTheTypesHeaderShowsTheUserOnReturn() throws Exception {
+        session(0);
+        ActivityController<Activity_PropertyTypes> controller = Robolectric.buildActivity(Activity_PropertyTypes.class).setup();
+        Activity_PropertyTypes types = controller.get();
+        types.findViewById(R.id.bt_login).performClick();
+        started(types, Activity_Login.class);
+        session(1);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, types.findViewById(R.id.btuserlog).getVisibility());
+        assertEquals(View.GONE, types.findViewById(R.id.bt_login).getVisibility());
+        assertEquals("Ravi Kumar", text(types, R.id.txusername));
     }
 
     @Test

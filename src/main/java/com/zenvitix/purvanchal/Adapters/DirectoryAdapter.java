@@ -53,11 +53,14 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         holder.txemail.setText("Email:" + arrayList.get(i).getEMAIL());
         holder.txphone.setText("Tel:" + arrayList.get(i).getMOBILE());
         holder.txaddress.setText(arrayList.get(i).getADDRESS());
-        // The call and SMS icons are made visible for an entry with a mobile number that is not
+        // The call and SMS icons are shown only for an entry with a mobile number that is not
         // blank.
         if (arrayList.get(i).getMOBILE().toString().trim().length() > 0) {
             holder.bt_call.setVisibility(View.VISIBLE);
             holder.bt_msg.setVisibility(View.VISIBLE);
+        } else {
+            holder.bt_call.setVisibility(View.GONE);
+            holder.bt_msg.setVisibility(View.GONE);
         }
 
         // Email is hidden when it is blank or exactly "#", since "#" is treated as having no

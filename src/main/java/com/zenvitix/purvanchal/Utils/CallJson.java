@@ -51,8 +51,9 @@ public class CallJson {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                JSONObject js = null;
                 try {
-                    JSONObject js = new JSONObject(s);
+                    js = new JSONObject(s);
                     if (js.getString("Error").equals("true")) {
                         listner.onPostError(js.getString("Msg"));
 
@@ -60,7 +61,8 @@ public class CallJson {
                         listner.onPostSuceess(s,args);
                     }
                 } catch (JSONException ignored) {
-
+                    // A reply that is not JSON or has no Error, such as "Network Error!" when offline, is a failure too.
+                    if (js == null || !js.has("Error")) listner.onPostError("Network Error!");
                 }
                 DismissProgress();
             }
