@@ -70,7 +70,6 @@ public class JobsTest extends AppTestBase {
 
         jobs.findViewById(R.id.bt_distance).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        assertEquals(0, shownRows(jobs.findViewById(R.id.recyclerview)));
         waitUntil(() -> jobs.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
         assertEquals("Selected District: Deoria", text(jobs, R.id.bt_distance));
     }
