@@ -30,6 +30,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.zenvitix.purvanchal.Models.MAds;
 import com.zenvitix.purvanchal.Models.MCategory;
 import com.zenvitix.purvanchal.Utils.CallJson;
+import com.zenvitix.purvanchal.Utils.Constants;
 import com.zenvitix.purvanchal.Utils.JsonCallbacks;
 import com.zenvitix.purvanchal.Utils.SessionManage;
 import com.zenvitix.purvanchal.Utils.UserUtil;
@@ -245,14 +246,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * "registrationComplete".
      */
     private void AddNotific() {
-        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic(Constants.TOPIC_GLOBAL);
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (intent.getAction().equals("registrationComplete")) {
-                } else if (intent.getAction().equals("pushNotification")) {
+                if (intent.getAction().equals(Constants.REGISTRATION_COMPLETE)) {
+                } else if (intent.getAction().equals(Constants.PUSH_NOTIFICATION)) {
                     // new push notification is received
                     String message = intent.getStringExtra("message");
                     Toast.makeText(getApplicationContext(), "Push notification: " + message, Toast.LENGTH_LONG).show();
@@ -270,8 +271,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // onActivityResult runs before onResume, so this call picks up the district of the user
         // that ManageLogin just reloaded.
         SetPageTitle(user.getDIST_NAME());
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(Constants.REGISTRATION_COMPLETE));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(Constants.PUSH_NOTIFICATION));
         super.onResume();
     }
 
@@ -348,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_banking:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "BANKING");
+                intent.putExtra("PAGECODE", Constants.BANKING);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Banking Categories");
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_services:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "SERVICES");
+                intent.putExtra("PAGECODE", Constants.SERVICES);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Service Categories");
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.bt_doct:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "DOCTORS");
+                intent.putExtra("PAGECODE", Constants.DOCTORS);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Doctors Categories");
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_education:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "EDUCATION");
+                intent.putExtra("PAGECODE", Constants.EDUCATION);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Educational Categories");
@@ -392,13 +393,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.bt_pharma:
                 intent = new Intent(this, Page_Directory.class);
                 intent.putExtra("TITLE", "Pharmacy Service Providers ");
-                intent.putExtra("PAGECODE", "PHARMACY");
+                intent.putExtra("PAGECODE", Constants.PHARMACY);
                 intent.putExtra("CATDATA", new MCategory(128, ""));
                 startActivityForResult(intent, 9);
                 break;
             case R.id.bt_tution:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "HOME_TUITION");
+                intent.putExtra("PAGECODE", Constants.TUITION);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Tuition Categories");
@@ -406,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_talent:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "TALENTS");
+                intent.putExtra("PAGECODE", Constants.TALENTS);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Talents Categories");
@@ -414,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_travel:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "TRAVEL");
+                intent.putExtra("PAGECODE", Constants.TRAVEL);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Travels Categories");
@@ -422,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_repairs:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "REPAIR");
+                intent.putExtra("PAGECODE", Constants.REPAIR);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Repair Categories");
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_events:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "EVENT");
+                intent.putExtra("PAGECODE", Constants.EVENT);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Events Categories");
@@ -438,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_fitness:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "FITNESS");
+                intent.putExtra("PAGECODE", Constants.FITNESS);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Fitness Categories");
@@ -446,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_saloon:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "SALOON");
+                intent.putExtra("PAGECODE", Constants.SALOON);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Saloon Categories");
@@ -454,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_links:
                 intent = new Intent(this, Activity_Categories.class);
-                intent.putExtra("PAGE", "IMPORTANTLINKS");
+                intent.putExtra("PAGE", Constants.IMPORTANTLINKS);
                 intent.putExtra("TITLE", "Select Category");
                 startActivityForResult(intent, 14);
                 break;
@@ -471,13 +472,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.bt_hotel:
                 intent = new Intent(this, Page_Directory.class);
                 intent.putExtra("TITLE", "Hotels Service Providers");
-                intent.putExtra("PAGECODE", "HOTEL");
+                intent.putExtra("PAGECODE", Constants.HOTEL);
                 intent.putExtra("CATDATA", new MCategory(222, ""));
                 startActivityForResult(intent, 9);
                 break;
             case R.id.bt_restaurent:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "RESTAURANTS");
+                intent.putExtra("PAGECODE", Constants.RESTAURANT);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Restaurents Categories");
@@ -486,21 +487,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.bt_guesthouse:
                 intent = new Intent(this, Page_Directory.class);
                 intent.putExtra("TITLE", "Guest House Service Providers ");
-                intent.putExtra("PAGECODE", "GUESTHOUSE");
+                intent.putExtra("PAGECODE", Constants.GUESTHOUSE);
                 intent.putExtra("CATDATA", new MCategory(223, ""));
                 startActivityForResult(intent, 9);
                 break;
             case R.id.bt_ngo:
                 intent = new Intent(this, Page_Directory.class);
                 intent.putExtra("TITLE", "NGO Service Providers ");
-                intent.putExtra("PAGECODE", "NGO");
+                intent.putExtra("PAGECODE", Constants.NGO);
                 intent.putExtra("CATDATA", new MCategory(224, ""));
                 startActivityForResult(intent, 9);
                 break;
             // Despite its id, this tile opens the "Training_Institute" categories.
             case R.id.bt_carrepair:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "Training_Institute");
+                intent.putExtra("PAGECODE", Constants.TRN_INSTUT);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Training Institute Categories");
@@ -508,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.bt_bikeservice:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "AUTOMOBILES");
+                intent.putExtra("PAGECODE", Constants.AUTOMOBILES);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "Automobiles Categories");
@@ -517,14 +518,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.bt_pathology:
                 intent = new Intent(this, Page_Directory.class);
                 intent.putExtra("TITLE", "Pathology Service Providers ");
-                intent.putExtra("PAGECODE", "PATHOLOGY");
+                intent.putExtra("PAGECODE", Constants.PATHOLOGY);
                 intent.putExtra("CATDATA", new MCategory(227, ""));
                 startActivityForResult(intent, 9);
                 break;
             // Despite its id, this tile opens the "CA_LAWYER" categories.
             case R.id.bt_popularshops:
                 intent = new Intent(this, Activity_Directory_Categories.class);
-                intent.putExtra("PAGECODE", "CA_LAWYER");
+                intent.putExtra("PAGECODE", Constants.CA_LAWYER);
                 intent.putExtra("CATLEVEL", 1);
                 intent.putExtra("BYCATE", true);
                 intent.putExtra("TITLE", "CA & Lawyer Categories");

@@ -20,6 +20,7 @@ import com.zenvitix.purvanchal.Models.MCategory;
 import com.zenvitix.purvanchal.Models.MDirectory;
 import com.zenvitix.purvanchal.Models.MDistrict;
 import com.zenvitix.purvanchal.Utils.CallJson;
+import com.zenvitix.purvanchal.Utils.Constants;
 import com.zenvitix.purvanchal.Utils.JsonCallbacks;
 import com.zenvitix.purvanchal.Utils.SessionManage;
 import com.zenvitix.purvanchal.Utils.UserUtil;
@@ -94,7 +95,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
             @Override
             public void onClick(View v) {
                 Intent ins = new Intent(Page_Directory.this, Page_Vendor.class);
-                ins.putExtra("PAGECODE", "DOCTORS");
+                ins.putExtra("PAGECODE", Constants.DOCTORS);
                 ins.putExtra("CATID", CATDATA.getCATEID());
                 startActivityForResult(ins, 100);
             }

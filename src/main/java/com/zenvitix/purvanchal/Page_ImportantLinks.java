@@ -13,6 +13,7 @@ import com.zenvitix.purvanchal.Adapters.ImpLinksAdapter;
 import com.zenvitix.purvanchal.Models.MCategory;
 import com.zenvitix.purvanchal.Models.MImpLinks;
 import com.zenvitix.purvanchal.Utils.CallJson;
+import com.zenvitix.purvanchal.Utils.Constants;
 import com.zenvitix.purvanchal.Utils.JsonCallbacks;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class Page_ImportantLinks extends BaseActivity implements JsonCallbacks {
             public void onClick(View v) {
                 Intent ins = new Intent(Page_ImportantLinks.this, Page_Enquiry.class);
                 ins.putExtra("SUBJECT", "Important Links Enquiry for " + CATDATA.getCATE_NAME());
-                ins.putExtra("PAGE", "IMPORTANTLINKS");
+                ins.putExtra("PAGE", Constants.IMPORTANTLINKS);
                 startActivity(ins);
             }
         });

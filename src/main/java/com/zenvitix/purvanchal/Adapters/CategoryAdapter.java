@@ -17,6 +17,7 @@ import com.zenvitix.purvanchal.Models.MCategory;
 import com.zenvitix.purvanchal.Page_Directory;
 import com.zenvitix.purvanchal.Page_ImportantLinks;
 import com.zenvitix.purvanchal.R;
+import com.zenvitix.purvanchal.Utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, final int i) {
         // On IMPORTANTLINKS pages images come from the appcategory folder. On all other pages they
         // come from the category folder. The IMAGES filename is added to the end.
-        if(page.equals("IMPORTANTLINKS")){
+        if(page.equals(Constants.IMPORTANTLINKS)){
             holder.imgthumb.setImageURI(Uri.parse("http://www.citydirectory.example/uploads/appcategory/" + arrayList.get(i).getIMAGES().toString()));
         }else {
             holder.imgthumb.setImageURI(Uri.parse("http://www.citydirectory.example/uploads/category/" + arrayList.get(i).getIMAGES().toString()));
@@ -62,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 // listing.
                 int RequestCode = 7;
                 Intent intt;
-                if(page.equals("IMPORTANTLINKS")){
+                if(page.equals(Constants.IMPORTANTLINKS)){
                     RequestCode = 5;
                     intt = new Intent(context, Page_ImportantLinks.class);
                     // The model is sent whole, so MCategory must be Serializable or this cast

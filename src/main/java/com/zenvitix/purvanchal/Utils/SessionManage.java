@@ -9,7 +9,7 @@ import com.zenvitix.purvanchal.Models.SmartUser;
 public class SessionManage {
 
     public static SmartUser getCurrentUser(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         SmartUser smartUser = new SmartUser(
                 settings.getInt("USERID", 0),
                 settings.getString("DIST_CODE", ""),
@@ -31,7 +31,7 @@ public class SessionManage {
         boolean isSuccess = false;
         if (smartUser != null) {
             try {
-                SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+                SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("USERID", smartUser.getUSERID());
                 editor.putString("DIST_CODE", smartUser.getDIST_CODE());
@@ -57,44 +57,44 @@ public class SessionManage {
     }
 
     public static boolean ClearSession(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         settings.edit().clear().commit();
         return true;
     }
 
     public static void setSharedPreferenceString(Context context, String key, final String value) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static void setSharedPreferenceInt(Context context, String key, final int value) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static void setSharedPreferenceBoolean(Context context, String key, final boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static String getSharedPreferenceString(Context context, String key, final String defValue) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         return settings.getString(key, defValue);
     }
 
     public static int getSharedPreferenceInt(Context context, String key, final int defValue) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         return settings.getInt(key, defValue);
     }
 
     public static boolean getSharedPreferenceBoolean(Context context, String key, final boolean defValue) {
-        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.USER_PREFS, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defValue);
     }
 
