@@ -62,8 +62,8 @@ public class Activity_Directory_Categories extends BaseActivity implements JsonC
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity_Directory_Categories.this.setResult(1);
-                Activity_Directory_Categories.this.finish();
+                setResult(1);
+                finish();
             }
         });
         norecord = (ImageView) findViewById(R.id.norecord);
@@ -79,7 +79,7 @@ public class Activity_Directory_Categories extends BaseActivity implements JsonC
     private void ManageLogin() {
         final Dialog myDialog = new Dialog(this);
         user = SessionManage.getCurrentUser(this);
-        log_header = (View) findViewById(R.id.log_header);
+        log_header = findViewById(R.id.log_header);
         bt_login = (LinearLayout) log_header.findViewById(R.id.bt_login);
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override

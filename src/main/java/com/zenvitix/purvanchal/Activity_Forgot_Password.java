@@ -51,7 +51,7 @@ public class Activity_Forgot_Password extends BaseActivity implements JsonCallba
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Activity_Forgot_Password.this.finish();
+               finish();
             }
         });
 

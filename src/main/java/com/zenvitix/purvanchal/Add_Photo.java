@@ -164,8 +164,7 @@ public class Add_Photo extends BaseActivity {
     public static Bitmap rotateImage(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap retVal = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        return retVal;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     public static Bitmap resizeImagerotate(Bitmap b, float angle, int reqWidth, int reqHeight) {
@@ -200,8 +199,8 @@ public class Add_Photo extends BaseActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri);
                 if (requestCode == 1) {
                     try {
-                        if (Float.valueOf(getImageOrientation()) >= 0) {
-                            bitmap1 = resizeImagerotate(bitmap, Float.valueOf(getImageOrientation()), 250, 250);
+                        if (getImageOrientation() >= 0) {
+                            bitmap1 = resizeImagerotate(bitmap, getImageOrientation(), 250, 250);
                         } else {
                             bitmap1 = Bitmap.createScaledBitmap(bitmap, 250, 250, true);
                             bitmap.recycle();
@@ -215,8 +214,8 @@ public class Add_Photo extends BaseActivity {
                     }
                 } else if (requestCode == 2) {
                     try {
-                        if (Float.valueOf(getImageOrientation()) >= 0) {
-                            bitmap1 = rotateImage(bitmap, Float.valueOf(getImageOrientation()));
+                        if (getImageOrientation() >= 0) {
+                            bitmap1 = rotateImage(bitmap, getImageOrientation());
                         } else {
                             bitmap1 = bitmap;
                             bitmap.recycle();

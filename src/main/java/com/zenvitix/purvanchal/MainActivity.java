@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         DailogDistrict dialog = new DailogDistrict();
         dialog.setArguments(b);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        dialog.show(ft, DailogDistrict.TAG.toString());
+        dialog.show(ft, DailogDistrict.TAG);
     }
 
     /**

@@ -121,7 +121,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
     private void ManageLogin() {
         final Dialog myDialog = new Dialog(Page_Directory.this);
         user = SessionManage.getCurrentUser(Page_Directory.this);
-        log_header = (View) findViewById(R.id.log_header);
+        log_header = findViewById(R.id.log_header);
         bt_login = log_header.findViewById(R.id.bt_login);
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,6 @@ import com.zenvitix.purvanchal.Page_ImportantLinks;
 import com.zenvitix.purvanchal.R;
 import com.zenvitix.purvanchal.Utils.Constants;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -41,8 +40,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_category, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -66,9 +64,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 if(page.equals(Constants.IMPORTANTLINKS)){
                     RequestCode = 5;
                     intt = new Intent(context, Page_ImportantLinks.class);
-                    // The model is sent whole, so MCategory must be Serializable or this cast
-                    // throws ClassCastException.
-                    intt.putExtra("CATDATA",(Serializable) arrayList.get(i));
+                    // The model is sent whole, so MCategory must be Serializable.
+                    intt.putExtra("CATDATA", arrayList.get(i));
                 }else if(arrayList.get(i).getCOUNTSUBCATE() > 0) {
                     RequestCode = 7;
                     intt = new Intent(context, Activity_Directory_Categories.class);
@@ -81,7 +78,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     intt = new Intent(context, Page_Directory.class);
                     intt.putExtra("TITLE", arrayList.get(i).getCATE_NAME());
                     intt.putExtra("PAGECODE", page);
-                    intt.putExtra("CATDATA",(Serializable) arrayList.get(i));
+                    intt.putExtra("CATDATA", arrayList.get(i));
                 }
                 context.startActivityForResult(intt, RequestCode);
             }

@@ -36,14 +36,13 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_directorysearch, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
         // If an entry has no image of its own, the image of its category is shown.
-        if (arrayList.get(i).getIMAGES().toString().trim().length() > 0) {
+        if (arrayList.get(i).getIMAGES().trim().length() > 0) {
             holder.imgthumb.setImageURI(Uri.parse("http://www.citydirectory.example/uploads/customers/" + arrayList.get(i).getIMAGES().toString()));
         } else {
             holder.imgthumb.setImageURI(Uri.parse("http://www.citydirectory.example/uploads/category/" + mCategory.getIMAGES().toString()));
@@ -55,7 +54,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         holder.txaddress.setText(arrayList.get(i).getADDRESS());
         // The call and SMS icons are shown only for an entry with a mobile number that is not
         // blank.
-        if (arrayList.get(i).getMOBILE().toString().trim().length() > 0) {
+        if (arrayList.get(i).getMOBILE().trim().length() > 0) {
             holder.bt_call.setVisibility(View.VISIBLE);
             holder.bt_msg.setVisibility(View.VISIBLE);
         } else {
@@ -65,7 +64,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
         // Email is hidden when it is blank or exactly "#", since "#" is treated as having no
         // email.
-        if (arrayList.get(i).getEMAIL().toString().trim().length() > 0 && !arrayList.get(i).getEMAIL().toString().equals("#")) {
+        if (arrayList.get(i).getEMAIL().trim().length() > 0 && !arrayList.get(i).getEMAIL().equals("#")) {
             holder.txemail.setVisibility(View.VISIBLE);
         } else {
             holder.txemail.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import com.zenvitix.purvanchal.Models.MQualifications;
 import com.zenvitix.purvanchal.Page_Jobs;
 import com.zenvitix.purvanchal.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -35,8 +34,7 @@ public class JobPostAdapter extends RecyclerView.Adapter<JobPostAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_job_posts, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -46,9 +44,8 @@ public class JobPostAdapter extends RecyclerView.Adapter<JobPostAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intt = new Intent(context, Page_Jobs.class);
-                // The model is sent whole as CATDATA, so MQualifications must be Serializable or
-                // this cast throws ClassCastException.
-                intt.putExtra("CATDATA",(Serializable) arrayList.get(i));
+                // The model is sent whole as CATDATA, so MQualifications must be Serializable.
+                intt.putExtra("CATDATA", arrayList.get(i));
                 // This uses startActivity, so no result comes back to this list.
                 context.startActivity(intt);
             }

@@ -15,7 +15,6 @@ import com.zenvitix.purvanchal.Models.MPropertyTypes;
 import com.zenvitix.purvanchal.Page_PropertySearch;
 import com.zenvitix.purvanchal.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -51,10 +50,8 @@ public class PropertyTypeAdapter extends RecyclerView.Adapter<PropertyTypeAdapte
             @Override
             public void onClick(View v) {
                 Intent intt = new Intent(context, Page_PropertySearch.class);
-                // The cast selects the Serializable overload of putExtra. It succeeds only if
-                // MPropertyTypes implements Serializable; otherwise a ClassCastException is thrown
-                // on click.
-                intt.putExtra("CATDATA", (Serializable) arrayList.get(i));
+                // The model is sent whole as CATDATA, so MPropertyTypes must be Serializable.
+                intt.putExtra("CATDATA", arrayList.get(i));
                 context.startActivity(intt);
             }
         });
