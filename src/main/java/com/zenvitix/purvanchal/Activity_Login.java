@@ -86,7 +86,7 @@ public class Activity_Login extends AppCompatActivity implements JsonCallbacks {
     }
 
     private boolean isvalid() {
-        boolean z = false;
+        boolean valid = false;
         // Only emptiness is checked, phone first, so at most one field shows an error at a time.
         // The phone field also accepts an email address.
         if (txphone.getText().length() == 0) {
@@ -94,9 +94,9 @@ public class Activity_Login extends AppCompatActivity implements JsonCallbacks {
         } else if (txpassword.getText().length() == 0) {
             txpassword.setError("Enter your password");
         } else {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
     PropertyTypeAdapter propertyTypeAdapter;
     ImageView norecord;
     MyTextView txpagetitle;
-    ArrayList<MPropertyTypes> qualificarrayList = new ArrayList<>();
+    ArrayList<MPropertyTypes> propertyTypesArrayList = new ArrayList<>();
     ArrayList<MAds> file_maps;
     String page;
     SliderLayout slider;
@@ -70,7 +70,7 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
         // ManageLogin must run before InitPageData, which reads user's district code for the ads
         // request.
         ManageLogin();
-        // The adapter must exist before any reply reaches AddQualification, which calls
+        // The adapter must exist before any reply reaches AddPropertyTypes, which calls
         // notifyDataSetChanged on it.
         InitControl();
         InitPageData();
@@ -140,7 +140,7 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
     private void InitControl() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(linearLayoutManager);
-        propertyTypeAdapter = new PropertyTypeAdapter(Activity_PropertyTypes.this, qualificarrayList);
+        propertyTypeAdapter = new PropertyTypeAdapter(Activity_PropertyTypes.this, propertyTypesArrayList);
         recyclerview.setAdapter(propertyTypeAdapter);
     }
 
@@ -157,8 +157,8 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
                 } else {
                     // The clear comes after the array has parsed, so a malformed reply throws
                     // before the old rows are lost.
-                    qualificarrayList.clear();
-                    AddQualification(jarr);
+                    propertyTypesArrayList.clear();
+                    AddPropertyTypes(jarr);
                 }
             }
         }
@@ -183,12 +183,12 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
         ShowHideAds();
     }
 
-    private void AddQualification(JSONArray jarr) {
+    private void AddPropertyTypes(JSONArray jarr) {
         for (int i = 0; i < jarr.length(); i++) {
             // A row with a missing or non-numeric PROTYID is logged and skipped.
             try {
                 JSONObject objs = jarr.getJSONObject(i);
-                qualificarrayList.add(new MPropertyTypes(objs.getInt("PROTYID"), objs.getString("TYPE_NAME")));
+                propertyTypesArrayList.add(new MPropertyTypes(objs.getInt("PROTYID"), objs.getString("TYPE_NAME")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -225,7 +225,7 @@ public class Activity_PropertyTypes extends BaseActivity implements JsonCallback
     private void ShowHideData() {
         // Visibility depends only on how many property types are held, not on whether the last
         // request succeeded.
-        if (qualificarrayList.size() > 0) {
+        if (propertyTypesArrayList.size() > 0) {
             propertyTypeAdapter.notifyDataSetChanged();
             recyclerview.setVisibility(View.VISIBLE);
             norecord.setVisibility(View.GONE);

@@ -39,12 +39,12 @@ public class OtpVerification extends BaseActivity implements JsonCallbacks {
     }
 
     private Boolean IsValid() {
-        Boolean msg = true;
+        Boolean valid = true;
         if (TextUtils.isEmpty(txlotp.getText())) {
             txlotp.setError("Please fill OTP ?");
-            msg = false;
+            valid = false;
         }
-        return msg;
+        return valid;
     }
 
 

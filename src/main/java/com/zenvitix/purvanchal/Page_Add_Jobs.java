@@ -35,8 +35,8 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
     MyTextView txlistpic, txdpic;
     EditText txjobdesc, txdetails;
     private String file1="", file2="";
-    ArrayList<MQualifications> positionsArrayList=new ArrayList<>();
-    ArrayAdapter<MQualifications> mPositionsArrayAdapter;
+    ArrayList<MQualifications> qualificationsArrayList=new ArrayList<>();
+    ArrayAdapter<MQualifications> mQualificationsArrayAdapter;
 
     private static final int IMAGE1_REQUEST_CODE = 0;
     private static final int IMAGE2_REQUEST_CODE = 1;
@@ -104,9 +104,9 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
 
     private void initselecttion() {
         int QLYID= getIntent().getIntExtra("QLYID",0);
-        for(int i=0;i<positionsArrayList.size();i++)
+        for(int i=0;i<qualificationsArrayList.size();i++)
         {
-            int qlfic=positionsArrayList.get(i).getQLYID();
+            int qlfic=qualificationsArrayList.get(i).getQLYID();
             if(qlfic==QLYID){
                 sppost.setSelection(i);
                 break;
@@ -125,8 +125,8 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
 
 
     private void initadapters() {
-        mPositionsArrayAdapter = new ArrayAdapter(Page_Add_Jobs.this,R.layout.simple_spinner_dropdown_item, positionsArrayList);
-        sppost.setAdapter(mPositionsArrayAdapter);
+        mQualificationsArrayAdapter = new ArrayAdapter(Page_Add_Jobs.this,R.layout.simple_spinner_dropdown_item, qualificationsArrayList);
+        sppost.setAdapter(mQualificationsArrayAdapter);
 
     }
 
@@ -142,13 +142,13 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
     private void AddJobs() {
         if (isvalid()) {
             String DIST_CODE=user.getDIST_CODE();
-            int POSID=positionsArrayList.get(sppost.getSelectedItemPosition()).getQLYID();
+            int QLYID=qualificationsArrayList.get(sppost.getSelectedItemPosition()).getQLYID();
             CallJson jc = new CallJson(this);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("VENDID", String.valueOf(user.getUSERID()));
             params.put("AREAID", String.valueOf(DIST_CODE));
             params.put("POSTID","0");
-            params.put("QLYID", String.valueOf(POSID));
+            params.put("QLYID", String.valueOf(QLYID));
             params.put("IMG_NAME", file1);
             params.put("DETAIL_IMAGE", file2);
             params.put("MOBILE", txvenmobile.getText().toString());
@@ -161,7 +161,7 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
     }
 
     private boolean isvalid() {
-        boolean msg = false;
+        boolean valid = false;
 
         if (file1.length()<=0) {
             UserUtil.ShowMsg("Please upload file first before submitting",getApplicationContext());
@@ -173,8 +173,8 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
             UserUtil.ShowMsg("Please select a qualification first",getApplicationContext());
         }
         else
-            msg=true;
-        return msg;
+            valid=true;
+        return valid;
     }
 
 
@@ -210,25 +210,25 @@ public class Page_Add_Jobs extends BaseActivity implements JsonCallbacks {
             if(mobj.getString("data").length() > 0){
                 JSONArray jarr = new JSONArray(mobj.getString("data"));
                 if (method.equals("JOBPOST")) {
-                    positionsArrayList.clear();
-                    AddPositions(jarr);
+                    qualificationsArrayList.clear();
+                    AddQualifications(jarr);
                 }
             }
         }
 
     }
 
-    private void AddPositions(JSONArray jarr) {
+    private void AddQualifications(JSONArray jarr) {
 
         for (int i = 0; i < jarr.length(); i++) {
             try {
                 JSONObject objs = jarr.getJSONObject(i);
-                positionsArrayList.add(new MQualifications(objs.getInt("QLYID"), objs.getString("QLFIC_NAME")));
+                qualificationsArrayList.add(new MQualifications(objs.getInt("QLYID"), objs.getString("QLFIC_NAME")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        mPositionsArrayAdapter.notifyDataSetChanged();
+        mQualificationsArrayAdapter.notifyDataSetChanged();
          initselecttion();
 
     }

@@ -36,7 +36,7 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
     EditText txdetails;
     MyEditText txvenmobile;
     private String file1="", file2="";
-    ArrayList<MPropertyTypes> qualificarrayList=new ArrayList<>();
+    ArrayList<MPropertyTypes> propertyTypesArrayList=new ArrayList<>();
     ArrayAdapter<MPropertyTypes> mPropertyTypesArrayAdapter;
 
     private static final int IMAGE1_REQUEST_CODE = 0;
@@ -114,10 +114,10 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
 
     private void initselecttion() {
         int PROTYID= getIntent().getIntExtra("PROTYID",0);
-        for(int i=0;i<qualificarrayList.size();i++)
+        for(int i=0;i<propertyTypesArrayList.size();i++)
         {
-            int qlfic=qualificarrayList.get(i).getPROTYID();
-            if(qlfic==PROTYID){
+            int protyid=propertyTypesArrayList.get(i).getPROTYID();
+            if(protyid==PROTYID){
                 sppropcat.setSelection(i);
                 break;
             }
@@ -125,7 +125,7 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
     }
 
     private void initadapters() {
-        mPropertyTypesArrayAdapter = new ArrayAdapter(Page_Add_Property.this,R.layout.simple_spinner_dropdown_item, qualificarrayList);
+        mPropertyTypesArrayAdapter = new ArrayAdapter(Page_Add_Property.this,R.layout.simple_spinner_dropdown_item, propertyTypesArrayList);
         sppropcat.setAdapter(mPropertyTypesArrayAdapter);
 
     }
@@ -145,7 +145,7 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
     private void AddJobs() {
         if (isvalid()) {
             String DIST_CODE=user.getDIST_CODE();
-            int PROTYID=qualificarrayList.get(sppropcat.getSelectedItemPosition()).getPROTYID();
+            int PROTYID=propertyTypesArrayList.get(sppropcat.getSelectedItemPosition()).getPROTYID();
             CallJson jc = new CallJson(this);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("VENDID", String.valueOf(user.getUSERID()));
@@ -162,7 +162,7 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
     }
 
     private boolean isvalid() {
-        boolean msg = false;
+        boolean valid = false;
 
         if (txpdetails.getText().length()<=0) {
             txpdetails.setError("Please enter short details of properties!");
@@ -175,8 +175,8 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
             UserUtil.ShowMsg("Please select a property type first", getApplicationContext());
         }
         else
-            msg=true;
-        return msg;
+            valid=true;
+        return valid;
     }
 
     @Override
@@ -210,17 +210,17 @@ public class Page_Add_Property extends BaseActivity implements JsonCallbacks {
             }
             else if (method.equals("PROPERTIETYPES")) {
                 JSONArray jarr = new JSONArray(mobj.getString("data"));
-                AddQualification(jarr);
+                AddPropertyTypes(jarr);
             }
         }
 
     }
 
-    private void AddQualification(JSONArray jarr) {
+    private void AddPropertyTypes(JSONArray jarr) {
         for (int i = 0; i < jarr.length(); i++) {
             try {
                 JSONObject objs = jarr.getJSONObject(i);
-                qualificarrayList.add(new MPropertyTypes(objs.getInt("PROTYID"), objs.getString("TYPE_NAME")));
+                propertyTypesArrayList.add(new MPropertyTypes(objs.getInt("PROTYID"), objs.getString("TYPE_NAME")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

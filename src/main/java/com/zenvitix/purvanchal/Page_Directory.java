@@ -86,7 +86,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
         bt_distance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowKms();
+                ShowDistricts();
             }
         });
 
@@ -156,13 +156,13 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
 
     /*---------- Here all user user session code related    End--------------------------*/
 
-    public void ShowKms(){
+    public void ShowDistricts(){
         // Dialog item positions match mDistrictArrayList indexes, because AddDistrict appends to
         // both lists together.
-        final CharSequence[] distances = districtlist.toArray(new String[districtlist.size()]);
+        final CharSequence[] districts = districtlist.toArray(new String[districtlist.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Page_Directory.this);
         dialogBuilder.setTitle("District List");
-        dialogBuilder.setItems(distances, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(districts, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 // The clicked position is used directly as an index into mDistrictArrayList.
                 MDistrict mDistrict = mDistrictArrayList.get(item);
@@ -170,7 +170,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
                 user.setDIST_NAME(mDistrict.getDIST_NAME());
                 user.setDIST_CODE(mDistrict.getDIST_CODE());
                 user.setLINK(mDistrict.getLINK());
-                SetDistance(mDistrict.getDIST_NAME());
+                SetDistrict(mDistrict.getDIST_NAME());
                 // The choice is saved to the session, so InitControl starts from this district the
                 // next time the page opens.
                 SessionManage.setUserSession(Page_Directory.this,user);
@@ -181,7 +181,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
         alertDialogObject.show();
     }
 
-    private void SetDistance(String district) {
+    private void SetDistrict(String district) {
         bt_distance.setText("Selected District: " + district);
     }
 
@@ -192,7 +192,7 @@ public class Page_Directory extends BaseActivity implements JsonCallbacks {
 
     private void InitControl(){
 
-        SetDistance(user.getDIST_NAME());
+        SetDistrict(user.getDIST_NAME());
         AREAID = user.getDIST_CODE();
 
         PAGETITLE = getIntent().getStringExtra("TITLE");

@@ -100,7 +100,7 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
         bt_distance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowKms();
+                ShowDistricts();
             }
         });
 
@@ -160,13 +160,13 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
             bt_login.setVisibility(View.GONE);
         }
     }
-    public void ShowKms() {
+    public void ShowDistricts() {
         // Empty until the "DISTRICT" response arrives, so a tap before then opens a dialog with no
         // items.
-        final CharSequence[] distances = districtlist.toArray(new String[districtlist.size()]);
+        final CharSequence[] districts = districtlist.toArray(new String[districtlist.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Page_Jobs.this);
         dialogBuilder.setTitle("District List");
-        dialogBuilder.setItems(distances, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(districts, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 // item indexes the dialog labels. These map to mDistrictArrayList only because
                 // both lists are filled in the same order.
@@ -177,7 +177,7 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
                 user.setDIST_CODE(mDistrict.getDIST_CODE());
                 user.setLINK(mDistrict.getLINK());
 
-                SetDistance(mDistrict.getDIST_NAME());
+                SetDistrict(mDistrict.getDIST_NAME());
 
                 // Saved so the choice survives the next creation of this page and the session
                 // reload in ManageLogin after any returned activity.
@@ -188,7 +188,7 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
         AlertDialog alertDialogObject = dialogBuilder.create();
         alertDialogObject.show();
     }
-    private void SetDistance(String district)
+    private void SetDistrict(String district)
     {
         bt_distance.setText("Selected District: "+district);
     }
@@ -234,8 +234,8 @@ public class Page_Jobs extends BaseActivity implements JsonCallbacks {
     private void InitControl()
     {
         // The district starts from the session user, which restores the last choice made in
-        // ShowKms.
-        SetDistance(user.getDIST_NAME());
+        // ShowDistricts.
+        SetDistrict(user.getDIST_NAME());
         AREAID=user.getDIST_CODE();
 
         bt_addmore.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class Page_PropertySearch extends BaseActivity  implements JsonCallbacks 
         bt_distance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowKms();
+                ShowDistricts();
             }
         });
 
@@ -152,17 +152,17 @@ public class Page_PropertySearch extends BaseActivity  implements JsonCallbacks 
         }
     }
 
-    private void SetDistance(String district)
+    private void SetDistrict(String district)
     {
         bt_distance.setText("Selected District: "+district);
     }
-    public void ShowKms() {
+    public void ShowDistricts() {
         // Empty until the "DISTRICT" response arrives, so a tap before then opens a dialog with no
         // items.
-        final CharSequence[] distances = districtlist.toArray(new String[districtlist.size()]);
+        final CharSequence[] districts = districtlist.toArray(new String[districtlist.size()]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Page_PropertySearch.this);
         dialogBuilder.setTitle("Distance");
-        dialogBuilder.setItems(distances, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(districts, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 // Valid only because the labels and mDistrictArrayList are filled in the same
                 // order.
@@ -172,7 +172,7 @@ public class Page_PropertySearch extends BaseActivity  implements JsonCallbacks 
                 user.setDIST_CODE(mDistrict.getDIST_CODE());
                 user.setLINK(mDistrict.getLINK());
 
-                SetDistance(mDistrict.getDIST_NAME());
+                SetDistrict(mDistrict.getDIST_NAME());
 
                 // Saved so the choice survives the session reload in ManageLogin and the next
                 // creation of this page.
@@ -209,7 +209,7 @@ public class Page_PropertySearch extends BaseActivity  implements JsonCallbacks 
 
     private void InitControl()
     {
-        SetDistance(user.getDIST_NAME());
+        SetDistrict(user.getDIST_NAME());
         AREAID=user.getDIST_CODE();
 
         // The extra is required. Without it propertyTypes is null and the next line throws.

@@ -140,8 +140,8 @@ public class Page_Vendor extends BaseActivity implements JsonCallbacks {
     }
 
     @Override
-    public void onPostError(String jsonString) {
+    public void onPostError(String msg) {
         // The error text is shown to the user exactly as received.
-        UserUtil.ShowMsg(jsonString, getApplicationContext());
+        UserUtil.ShowMsg(msg, getApplicationContext());
     }
 }
